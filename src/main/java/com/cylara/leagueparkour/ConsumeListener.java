@@ -1,0 +1,50 @@
+package com.cylara.leagueparkour;
+
+import com.cylara.billing.IabHelper;
+import com.cylara.billing.IabResult;
+import com.cylara.billing.Purchase;
+
+class ConsumeListener implements IabHelper.ConsumeFinishedListener {
+
+	@Override
+	public void onConsumeFinished(Purchase purchase, IabResult result) {
+		String msg = result.getMessage();
+		String orderId = purchase.getOrderId();
+		String ti = String.valueOf(purchase.getPurchaseTime());
+
+		if (result.isSuccess()) {
+			if (purchase.getSku().equals("newplayer")) {
+				((LeagueParkour) LeagueParkour.m_activity)
+						.onPayFinishJava(1, 1, orderId);
+			} else if (purchase.getSku().equals("gold6000")) {
+				((LeagueParkour) LeagueParkour.m_activity)
+						.onPayFinishJava(1, 4, orderId);
+			} else if (purchase.getSku().equals("gold12000")) {
+				((LeagueParkour) LeagueParkour.m_activity)
+						.onPayFinishJava(1, 6, orderId);
+			} else if (purchase.getSku().equals("sixstar")) {
+				((LeagueParkour) LeagueParkour.m_activity)
+						.onPayFinishJava(1, 2, orderId);
+			}
+		} else {
+			msg = result.getMessage();
+			if (BillingHelper.productSku.equals("newplayer")) {
+				((LeagueParkour) LeagueParkour.m_activity)
+						.onPayFinishJava(2, 1, orderId);
+			} else if (BillingHelper.productSku.equals("gold6000")) {
+				((LeagueParkour) LeagueParkour.m_activity)
+						.onPayFinishJava(2, 4, orderId);
+			} else if (BillingHelper.productSku.equals("gold12000")) {
+				((LeagueParkour) LeagueParkour.m_activity)
+						.onPayFinishJava(2, 6, orderId);
+			} else if (BillingHelper.productSku.equals("sixstar")) {
+				((LeagueParkour) LeagueParkour.m_activity)
+						.onPayFinishJava(2, 2, orderId);
+			}
+		}
+
+		System.out.println(msg);
+		PlatformBridge.showToast(msg);
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.cylara.leagueparkour;
+
+import java.util.Calendar;
+
+import com.cylara.billing.IabHelper;
+import com.cylara.billing.IabResult;
+import com.cylara.billing.Purchase;
+
+class PurchaseListener implements IabHelper.PurchaseFinishedListener {
+
+	@Override
+	public void onPurchaseFinished(IabResult result, Purchase purchase) {
+		if (result.isFailure()) {
+			// Handle error
+			String orderId = String.valueOf(Calendar.getInstance()
+					.getTimeInMillis());
+			String msg = result.getMessage();
+			if (BillingHelper.productSku.equals("newplayer")) {
+				((LeagueParkour) LeagueParkour.m_activity)
+						.onPayFinishJava(2, 1, orderId);
+			} else if (BillingHelper.productSku.equals("gold6000")) {
+				((LeagueParkour) LeagueParkour.m_activity)
+						.onPayFinishJava(2, 4, orderId);
+			} else if (BillingHelper.productSku.equals("gold12000")) {
+				((LeagueParkour) LeagueParkour.m_activity)
+						.onPayFinishJava(2, 6, orderId);
+			} else if (BillingHelper.productSku.equals("sixstar")) {
+				((LeagueParkour) LeagueParkour.m_activity)
+						.onPayFinishJava(2, 2, orderId);
+			}
+
+			PlatformBridge.showToast(result.getMessage());
+		} else {
+			if (BillingHelper.iabHelper != null) {
+				BillingHelper.iabHelper.consume(purchase,
+						BillingHelper.consumeListener);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.cylara.leagueparkour;
+
+import android.content.DialogInterface;
+import android.os.Build;
+
+class SignInConfirmListener implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+    	LeagueParkour.beginUserInitiatedSignIn();
+        dialog.dismiss();
+        
+        if (Build.VERSION.SDK_INT >= 19) {
+            LeagueParkour.m_activity.getWindow().getDecorView().setSystemUiVisibility(4102);
+        }
+    }
+}
