@@ -154,6 +154,7 @@ public class IabHelper {
 		PurchaseFinishedListener listener = purchaseListener;
 		purchaseListener = null;
 		int response = data == null ? IABHELPER_BAD_RESPONSE : data.getIntExtra(RESPONSE_CODE, BILLING_RESPONSE_RESULT_OK);
+		String purchaseData = data == null ? null : data.getStringExtra("INAPP_PURCHASE_DATA");
 		IabResult result;
 		Purchase purchase = null;
 		if (resultCode == Activity.RESULT_CANCELED) {
@@ -162,11 +163,11 @@ public class IabHelper {
 			result = new IabResult(IABHELPER_UNKNOWN_PURCHASE_RESPONSE, "Unknown purchase response.");
 		} else if (response != BILLING_RESPONSE_RESULT_OK) {
 			result = new IabResult(response, "Problem purchasing item.");
-		} else if (!verify(data.getStringExtra("INAPP_PURCHASE_DATA"), data.getStringExtra("INAPP_DATA_SIGNATURE"))) {
+		} else if (!verify(purchaseData, data.getStringExtra("INAPP_DATA_SIGNATURE"))) {
 			result = new IabResult(IABHELPER_VERIFICATION_FAILED, "Signature verification failed.");
 		} else {
 			try {
-				purchase = new Purchase(data.getStringExtra("INAPP_PURCHASE_DATA"));
+				purchase = new Purchase(purchaseData);
 				result = new IabResult(BILLING_RESPONSE_RESULT_OK, "Success.");
 			} catch (JSONException e) {
 				result = new IabResult(IABHELPER_BAD_RESPONSE, "Failed to parse purchase data.");
