@@ -15,31 +15,31 @@ class ConsumeListener implements IabHelper.ConsumeFinishedListener {
 		if (result.isSuccess()) {
 			if (purchase.getSku().equals("newplayer")) {
 				((LeagueParkour) LeagueParkour.m_activity)
-						.onPayFinishJava(1, 1, orderId);
+						.onPayFinishJava(PayFinishState.SUCCESS, 1, orderId);
 			} else if (purchase.getSku().equals("gold6000")) {
 				((LeagueParkour) LeagueParkour.m_activity)
-						.onPayFinishJava(1, 4, orderId);
+						.onPayFinishJava(PayFinishState.SUCCESS, 4, orderId);
 			} else if (purchase.getSku().equals("gold12000")) {
 				((LeagueParkour) LeagueParkour.m_activity)
-						.onPayFinishJava(1, 6, orderId);
+						.onPayFinishJava(PayFinishState.SUCCESS, 6, orderId);
 			} else if (purchase.getSku().equals("sixstar")) {
 				((LeagueParkour) LeagueParkour.m_activity)
-						.onPayFinishJava(1, 2, orderId);
+						.onPayFinishJava(PayFinishState.SUCCESS, 2, orderId);
 			}
 		} else {
 			msg = result.getMessage();
 			if (BillingHelper.productSku.equals("newplayer")) {
 				((LeagueParkour) LeagueParkour.m_activity)
-						.onPayFinishJava(2, 1, orderId);
+						.onPayFinishJava(PayFinishState.FAILED, 1, orderId);
 			} else if (BillingHelper.productSku.equals("gold6000")) {
 				((LeagueParkour) LeagueParkour.m_activity)
-						.onPayFinishJava(2, 4, orderId);
+						.onPayFinishJava(PayFinishState.FAILED, 4, orderId);
 			} else if (BillingHelper.productSku.equals("gold12000")) {
 				((LeagueParkour) LeagueParkour.m_activity)
-						.onPayFinishJava(2, 6, orderId);
+						.onPayFinishJava(PayFinishState.FAILED, 6, orderId);
 			} else if (BillingHelper.productSku.equals("sixstar")) {
 				((LeagueParkour) LeagueParkour.m_activity)
-						.onPayFinishJava(2, 2, orderId);
+						.onPayFinishJava(PayFinishState.FAILED, 2, orderId);
 			}
 		}
 

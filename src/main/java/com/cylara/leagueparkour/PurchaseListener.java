@@ -17,16 +17,16 @@ class PurchaseListener implements IabHelper.PurchaseFinishedListener {
 			String msg = result.getMessage();
 			if (BillingHelper.productSku.equals("newplayer")) {
 				((LeagueParkour) LeagueParkour.m_activity)
-						.onPayFinishJava(2, 1, orderId);
+						.onPayFinishJava(PayFinishState.FAILED, 1, orderId);
 			} else if (BillingHelper.productSku.equals("gold6000")) {
 				((LeagueParkour) LeagueParkour.m_activity)
-						.onPayFinishJava(2, 4, orderId);
+						.onPayFinishJava(PayFinishState.FAILED, 4, orderId);
 			} else if (BillingHelper.productSku.equals("gold12000")) {
 				((LeagueParkour) LeagueParkour.m_activity)
-						.onPayFinishJava(2, 6, orderId);
+						.onPayFinishJava(PayFinishState.FAILED, 6, orderId);
 			} else if (BillingHelper.productSku.equals("sixstar")) {
 				((LeagueParkour) LeagueParkour.m_activity)
-						.onPayFinishJava(2, 2, orderId);
+						.onPayFinishJava(PayFinishState.FAILED, 2, orderId);
 			}
 
 			PlatformBridge.showToast(result.getMessage());
