@@ -205,7 +205,7 @@ public class LeagueParkour extends GameActivity {
 
     @Override 
     public void onResume() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(4102);
         }
         
@@ -221,7 +221,7 @@ public class LeagueParkour extends GameActivity {
 
     @Override
     public Cocos2dxGLSurfaceView onCreateView() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(4102);
         }
         

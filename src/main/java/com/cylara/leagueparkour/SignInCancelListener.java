@@ -8,7 +8,7 @@ class SignInCancelListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
         dialog.dismiss();
         
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             LeagueParkour.m_activity.getWindow().getDecorView().setSystemUiVisibility(4102);
         }
     }

@@ -9,7 +9,7 @@ class SignInConfirmListener implements DialogInterface.OnClickListener {
     	LeagueParkour.beginUserInitiatedSignIn();
         dialog.dismiss();
         
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             LeagueParkour.m_activity.getWindow().getDecorView().setSystemUiVisibility(4102);
         }
     }
