@@ -19,8 +19,8 @@ public class BillingHelper {
 	static String productSku;
 	static Handler handler = new Handler();
 
-	public static void init(Activity activity1) {
-		activity = activity1;
+	public static void init(Activity activity) {
+		BillingHelper.activity = activity;
 
 		// IabHelper Initialization
 		iabHelper = new IabHelper(

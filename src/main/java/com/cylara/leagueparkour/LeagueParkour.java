@@ -127,8 +127,8 @@ public class LeagueParkour extends GameActivity {
 		mHandler.post(new SubmitDistanceTask(distance));
 	}
 	
-	public static void pushCoin(int distance) {
-		mHandler.post(new SubmitGoldTask(distance));
+	public static void pushCoin(int goldAmount) {
+		mHandler.post(new SubmitGoldTask(goldAmount));
 	}
 	
 	public static void showLeaderBoards() {
@@ -146,8 +146,8 @@ public class LeagueParkour extends GameActivity {
 	}
     
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
     
 		onGameStart();
 			

@@ -10,9 +10,9 @@ public class PlatformBridge {
     static Handler handler = new Handler();
     static String pendingMessage = "";
 
-    public static void setActivity(Activity activity1)
+    public static void setActivity(Activity activity)
     {
-    	activity = activity1;
+    	PlatformBridge.activity = activity;
     }
     
     public static boolean handleActivityResult(int requestCode, int resultCode,
