@@ -10,7 +10,6 @@ class ConsumeListener implements IabHelper.ConsumeFinishedListener {
 	public void onConsumeFinished(Purchase purchase, IabResult result) {
 		String msg = result.getMessage();
 		String orderId = purchase.getOrderId();
-		String ti = String.valueOf(purchase.getPurchaseTime());
 
 		if (result.isSuccess()) {
 			if (purchase.getSku().equals("newplayer")) {
@@ -27,7 +26,6 @@ class ConsumeListener implements IabHelper.ConsumeFinishedListener {
 						.onPayFinishJava(PayFinishState.SUCCESS, 2, orderId);
 			}
 		} else {
-			msg = result.getMessage();
 			if (BillingHelper.productSku.equals("newplayer")) {
 				((LeagueParkour) LeagueParkour.m_activity)
 						.onPayFinishJava(PayFinishState.FAILED, 1, orderId);

@@ -179,9 +179,7 @@ public class LeagueParkour extends GameActivity {
         mInterstitialAd = new InterstitialAd(m_activity);
         mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        
-        mInterstitialAd.loadAd(adRequest2);
+        mInterstitialAd.loadAd(adRequest);
         
 	}
  

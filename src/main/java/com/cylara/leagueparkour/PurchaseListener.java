@@ -14,7 +14,6 @@ class PurchaseListener implements IabHelper.PurchaseFinishedListener {
 			// Handle error
 			String orderId = String.valueOf(Calendar.getInstance()
 					.getTimeInMillis());
-			String msg = result.getMessage();
 			if (BillingHelper.productSku.equals("newplayer")) {
 				((LeagueParkour) LeagueParkour.m_activity)
 						.onPayFinishJava(PayFinishState.FAILED, 1, orderId);
