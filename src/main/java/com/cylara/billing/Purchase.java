@@ -7,14 +7,12 @@ import org.json.JSONObject;
 public class Purchase {
 	private final String orderId;
 	private final String sku;
-	private final long purchaseTime;
 	private final String token;
 
 	public Purchase(String purchaseData) throws JSONException {
 		JSONObject json = new JSONObject(purchaseData);
 		orderId = json.optString("orderId");
 		sku = json.getString("productId");
-		purchaseTime = json.optLong("purchaseTime");
 		token = json.getString("purchaseToken");
 	}
 
@@ -24,10 +22,6 @@ public class Purchase {
 
 	public String getSku() {
 		return sku;
-	}
-
-	public long getPurchaseTime() {
-		return purchaseTime;
 	}
 
 	public String getToken() {
