@@ -7,7 +7,6 @@ import android.view.View;
 /** Stand-in for Google Mobile Ads' banner view (an ad service, not rebuilt here): logs the ads it requests. */
 public class AdView extends View {
 	private String adUnitId;
-	private AdSize adSize;
 
 	public AdView(Context context) {
 		super(context);
@@ -18,7 +17,6 @@ public class AdView extends View {
 	}
 
 	public void setAdSize(AdSize adSize) {
-		this.adSize = adSize;
 	}
 
 	public void loadAd(AdRequest request) {
